@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryCloseEvent extends Event {
+	private final Player player;
+	private final Inventory inventory;
+
+	public InventoryCloseEvent(Player player, Inventory inventory) {
+		this.player = player;
+		this.inventory = inventory;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	/** The inventory holds its own title here, so it is its own view. */
+	public Inventory getView() {
+		return inventory;
+	}
+}

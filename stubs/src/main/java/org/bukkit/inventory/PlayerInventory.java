@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+	private int heldItemSlot;
+
+	public PlayerInventory() {
+		super(36, "Inventory");
+	}
+
+	public int getHeldItemSlot() {
+		return heldItemSlot;
+	}
+
+	public void setHeldItemSlot(int slot) {
+		heldItemSlot = slot;
+	}
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server, not the real one: it loads one plug-in and runs console commands.
+// Stand-in for the Bukkit server: it loads one plug-in and runs console commands.
 package org.bukkit;
 
 import java.io.BufferedReader;

@@ -1,7 +1,6 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.event;
 
-/** Handlers run in this order. */
 public enum EventPriority {
 	NORMAL, HIGHEST
 }

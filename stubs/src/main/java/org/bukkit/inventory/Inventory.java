@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -29,7 +29,6 @@ public class Inventory {
 		contents[slot] = item;
 	}
 
-	/** Puts each item into the first free slot; items that find none are left out. */
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
 			int slot = firstEmpty();

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;
@@ -50,7 +50,6 @@ public class ItemStack {
 		return durability;
 	}
 
-	/** A copy of this stack's meta, or a new one: a SkullMeta for a skull item. */
 	public ItemMeta getItemMeta() {
 		return meta != null ? meta.clone() : type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
 	}
@@ -68,10 +67,6 @@ public class ItemStack {
 				&& durability == stack.durability && Objects.equals(meta, stack.meta);
 	}
 
-	public int hashCode() {
-		return Objects.hash(type, amount, durability);
-	}
-
 	public String toString() {
 		String text = type + (durability != 0 ? ":" + durability : "") + " x" + amount;
 		if (meta != null) {
@@ -80,7 +75,6 @@ public class ItemStack {
 		return text;
 	}
 
-	/** The stack as a YAML mapping, marked by the "==" key. */
 	public Map<String, Object> serialize() {
 		Map<String, Object> map = new LinkedHashMap<>();
 		map.put("==", "ItemStack");

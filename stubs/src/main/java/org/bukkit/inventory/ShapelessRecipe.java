@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;

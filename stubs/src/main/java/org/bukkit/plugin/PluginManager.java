@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -27,7 +27,6 @@ public class PluginManager {
 		handlers.sort(Comparator.comparing(handler -> handler.info().priority()));
 	}
 
-	/** Hands the event to each handler that takes it, in priority order. */
 	public void callEvent(Event event) {
 		for (Handler handler : handlers) {
 			if (handler.method().getParameterTypes()[0].isInstance(event)

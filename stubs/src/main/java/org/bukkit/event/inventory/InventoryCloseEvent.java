@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -22,7 +22,6 @@ public class InventoryCloseEvent extends Event {
 		return inventory;
 	}
 
-	/** The inventory holds its own title here, so it is its own view. */
 	public Inventory getView() {
 		return inventory;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory.meta;
 
 import java.util.Objects;
@@ -26,9 +26,5 @@ public class ItemMeta implements Cloneable {
 	public boolean equals(Object other) {
 		return other instanceof ItemMeta meta && getClass() == meta.getClass()
 				&& Objects.equals(displayName, meta.displayName) && Objects.equals(owner, meta.owner);
-	}
-
-	public int hashCode() {
-		return Objects.hash(displayName, owner);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,7 +15,6 @@ public class JavaPlugin {
 	private File configFile;
 	private FileConfiguration config;
 
-	/** Called by the server before onEnable. */
 	public void init(Server server, File dataFolder) {
 		this.server = server;
 		configFile = new File(dataFolder, "config.yml");

@@ -87,10 +87,6 @@ public class Server {
 		return players.computeIfAbsent(name, key -> new Player(key, world));
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	/** Runs one console command; each names a player first. */
 	public void run(String line) {
 		String[] a = line.trim().split("\\s+");

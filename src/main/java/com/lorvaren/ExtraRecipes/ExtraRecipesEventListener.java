@@ -89,7 +89,7 @@ public class ExtraRecipesEventListener implements Listener {
 			// ordinary heads and chests craft without these permissions.
 			if (event.getRecipe().getResult().hasItemMeta()) {
 				String displayName = event.getRecipe().getResult().getItemMeta().getDisplayName();
-				if (displayName.equalsIgnoreCase("Personal Chest"+ChatColor.WHITE)) {
+				if (("Personal Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 					if (!player.hasPermission("extrarecipes.personalchest")){
 		    			player.sendMessage(ChatColor.YELLOW+"You don't have permission to craft a personal chest");
 		    			event.setCancelled(true);
@@ -100,7 +100,7 @@ public class ExtraRecipesEventListener implements Listener {
 		else if (event.getRecipe().getResult().getType() == Material.CHEST){
 			if (event.getRecipe().getResult().hasItemMeta()) {
 				String displayName = event.getRecipe().getResult().getItemMeta().getDisplayName();
-				if (displayName.equalsIgnoreCase("Portable Chest"+ChatColor.WHITE)) {
+				if (("Portable Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 					if (!player.hasPermission("extrarecipes.portablechest")){
 		    			player.sendMessage(ChatColor.YELLOW+"You don't have permission to craft a portable chest");
 		    			event.setCancelled(true);
@@ -152,7 +152,7 @@ public class ExtraRecipesEventListener implements Listener {
 					if (s.getType() == Material.CHEST) {
 						if (s.hasItemMeta()) {
 							String displayName = s.getItemMeta().getDisplayName();
-							if (displayName.equalsIgnoreCase("Portable Chest"+ChatColor.WHITE)) {
+							if (("Portable Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 								// Cancelling keeps the named chest from being placed as a block;
 								// it only opens from a click in the air.
 								event.setCancelled(true);
@@ -169,7 +169,7 @@ public class ExtraRecipesEventListener implements Listener {
 				if (s.getType() == Material.CHEST) {
 					if (s.hasItemMeta()) {
 						String displayName = s.getItemMeta().getDisplayName();
-						if (displayName.equalsIgnoreCase("Portable Chest"+ChatColor.WHITE)) {
+						if (("Portable Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 							// Eighteen slots, stored per player name under ".portable.slot0" to
 							// ".portable.slot17", the same whichever named chest item is used.
 							Inventory inv = Bukkit.createInventory(player, 18, "Portable Chest"+ChatColor.WHITE);
@@ -270,9 +270,9 @@ public class ExtraRecipesEventListener implements Listener {
 			List<ItemStack> listItem = event.getDrops();
 			// hotbar items go into the personal chest and their first matching drop is cleared
 	    	for (int i=0;i<9;i++) {
-	    		if (invent.getItem(i) != null) {
-	    			// Only occupied hotbar slots overwrite stored slots; an empty hotbar slot
-	    			// leaves the stored item in place.
+	    		if (invent.getItem(i) != null && plugin.getConfig().get(name+".personal.slot"+i) == null) {
+	    			// Only occupied hotbar slots go into empty stored slots; an item already stored
+	    			// stays, and the hotbar item drops instead.
 	    			plugin.getConfig().set(name+".personal.slot"+i, invent.getItem(i));
 	    			for (ItemStack stuff: listItem) {
 	    				// equals compares type, amount and metadata, so only an identical stack

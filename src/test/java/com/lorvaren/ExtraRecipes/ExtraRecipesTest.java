@@ -126,6 +126,7 @@ public class ExtraRecipesTest {
 			run("give S STICK");
 		}
 		assertEquals("S dropped WOOL x1\n", run("give S WOOL", "kill S"));
+		assertEquals("S dropped WOOL x1\n", run("give S WOOL", "kill S"));
 		assertTrue(run("click S 0 1 0").contains("7=STICK x1, 8=STICK x1}"));
 		restartWithConfig("Options:\n  Death_Chest: false\n");
 		assertEquals("S dropped STICK x1\n", run("give S STICK", "kill S"));

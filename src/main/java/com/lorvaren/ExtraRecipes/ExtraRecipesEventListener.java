@@ -195,10 +195,10 @@ public class ExtraRecipesEventListener implements Listener {
     
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
-    	String name = event.getView().getTitle();
+    	String title = event.getView().getTitle();
     	// Inventories are told apart only by title, so any inventory with this exact title,
     	// ignoring case, is saved here.
-    	if (name.equalsIgnoreCase("Personal Chest"+ChatColor.WHITE)) {
+    	if (title.equalsIgnoreCase("Personal Chest"+ChatColor.WHITE)) {
     		String username = event.getPlayer().getName();
     		Bukkit.getPlayer(username).getWorld().playSound(Bukkit.getPlayer(username).getLocation(), Sound.CHEST_CLOSE, 1F, 1F);
     		try {
@@ -210,7 +210,7 @@ public class ExtraRecipesEventListener implements Listener {
 	    		}
     		}catch (Exception e) {return;}
     	}
-    	else if (name.equalsIgnoreCase("Portable Chest"+ChatColor.WHITE)) {
+    	else if (title.equalsIgnoreCase("Portable Chest"+ChatColor.WHITE)) {
 			String username = event.getPlayer().getName();
 			Bukkit.getPlayer(username).getWorld().playSound(Bukkit.getPlayer(username).getLocation(), Sound.CHEST_CLOSE, 1F, 1F);
 			try {

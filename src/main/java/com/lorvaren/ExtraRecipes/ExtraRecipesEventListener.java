@@ -229,8 +229,8 @@ public class ExtraRecipesEventListener implements Listener {
     public void onBlockBreak(BlockBreakEvent event) {
     	Player player = event.getPlayer();
     	@SuppressWarnings("deprecation")
-		PlayerInventory invent = player.getInventory();
-    	int slot = invent.firstEmpty();
+		PlayerInventory inventory = player.getInventory();
+    	int slot = inventory.firstEmpty();
     	Block block = event.getBlock();
     	if (block.getType() == Material.SKULL) {
 	    	Skull skull = (Skull) block.getState();
@@ -250,7 +250,7 @@ public class ExtraRecipesEventListener implements Listener {
 				    skullMeta.setOwner("MHF_Chest");
 				    newPersonal.setItemMeta(skullMeta);
 				    
-				    invent.addItem(newPersonal);
+				    inventory.addItem(newPersonal);
 					block.setType(Material.AIR);
 				}
 				// Cancelling suppresses the normal drop; the marker item given above replaces it.
@@ -266,19 +266,19 @@ public class ExtraRecipesEventListener implements Listener {
 	    	Player player = event.getEntity();
 	    	String name = player.getName();
 			@SuppressWarnings("deprecation")
-			PlayerInventory invent = player.getInventory();
-			List<ItemStack> listItem = event.getDrops();
+			PlayerInventory inventory = player.getInventory();
+			List<ItemStack> drops = event.getDrops();
 			// hotbar items go into the personal chest and their first matching drop is cleared
 	    	for (int i=0;i<9;i++) {
-	    		if (invent.getItem(i) != null && plugin.getConfig().get(name+".personal.slot"+i) == null) {
+	    		if (inventory.getItem(i) != null && plugin.getConfig().get(name+".personal.slot"+i) == null) {
 	    			// Only occupied hotbar slots go into empty stored slots; an item already stored
 	    			// stays, and the hotbar item drops instead.
-	    			plugin.getConfig().set(name+".personal.slot"+i, invent.getItem(i));
-	    			for (ItemStack stuff: listItem) {
+	    			plugin.getConfig().set(name+".personal.slot"+i, inventory.getItem(i));
+	    			for (ItemStack drop: drops) {
 	    				// equals compares type, amount and metadata, so only an identical stack
 	    				// matches; turning it into AIR stops it dropping as that item.
-	    				if (stuff.equals(invent.getItem(i))) {
-	    					stuff.setType(Material.AIR);
+	    				if (drop.equals(inventory.getItem(i))) {
+	    					drop.setType(Material.AIR);
 	    					break;
 	    				}
 	    			}

@@ -121,11 +121,11 @@ public class ExtraRecipes extends JavaPlugin {
 		
 		if (getConfig().getBoolean("Recipes.Portable_Chest")) {
 	        ItemStack newPortable = new ItemStack(Material.CHEST, 1);
-	        ItemMeta meta2 = newPortable.getItemMeta();
+	        ItemMeta meta = newPortable.getItemMeta();
 	        // Same marker rule as the personal chest: the listener compares against "Portable
 	        // Chest" plus the white code.
-	        meta2.setDisplayName("Portable Chest"+ChatColor.WHITE);
-	        newPortable.setItemMeta(meta2);
+	        meta.setDisplayName("Portable Chest"+ChatColor.WHITE);
+	        newPortable.setItemMeta(meta);
 	        
 		    ShapedRecipe portableChest = new ShapedRecipe(new ItemStack(newPortable));
 		    portableChest.shape(new String[] {"SWS", "ICI", "SWS"});

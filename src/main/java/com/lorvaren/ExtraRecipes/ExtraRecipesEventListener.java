@@ -111,7 +111,7 @@ public class ExtraRecipesEventListener implements Listener {
     }
     
     @EventHandler
-    public void onPlayer(PlayerInteractEvent event) {
+    public void onPlayerInteract(PlayerInteractEvent event) {
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			Player player = event.getPlayer();
 			@SuppressWarnings("deprecation")
@@ -148,10 +148,10 @@ public class ExtraRecipesEventListener implements Listener {
 					}
 				}
 				else {
-					ItemStack s = player.getItemInHand();
-					if (s.getType() == Material.CHEST) {
-						if (s.hasItemMeta()) {
-							String displayName = s.getItemMeta().getDisplayName();
+					ItemStack item = player.getItemInHand();
+					if (item.getType() == Material.CHEST) {
+						if (item.hasItemMeta()) {
+							String displayName = item.getItemMeta().getDisplayName();
 							if (("Portable Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 								// Cancelling keeps the named chest from being placed as a block;
 								// it only opens from a click in the air.
@@ -165,10 +165,10 @@ public class ExtraRecipesEventListener implements Listener {
 		else if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 			Player player = event.getPlayer();
 			if (player.getItemInHand() != null) {
-				ItemStack s = player.getItemInHand();
-				if (s.getType() == Material.CHEST) {
-					if (s.hasItemMeta()) {
-						String displayName = s.getItemMeta().getDisplayName();
+				ItemStack item = player.getItemInHand();
+				if (item.getType() == Material.CHEST) {
+					if (item.hasItemMeta()) {
+						String displayName = item.getItemMeta().getDisplayName();
 						if (("Portable Chest"+ChatColor.WHITE).equalsIgnoreCase(displayName)) {
 							// Eighteen slots, stored per player name under ".portable.slot0" to
 							// ".portable.slot17", the same whichever named chest item is used.
